@@ -290,7 +290,14 @@ public class StaffDetails extends ActionBarActivity {
 				
 				String mess=String.valueOf(nrows)+" Data(s) added successfully";
 				sReturn =mess;
-				Toast.makeText(getApplicationContext(), "Sucess", Toast.LENGTH_SHORT).show();
+				// toasts must be shown from the UI thread
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						Toast.makeText(getApplicationContext(), "Sucess", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			catch (Exception e) 
 			{
@@ -383,7 +390,14 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 					}
 					String mess=String.valueOf(nrows)+" Data(s) added successfully";
 					sReturn =mess;
-					Toast.makeText(getApplicationContext(), "Sucess", Toast.LENGTH_SHORT).show();
+					// toasts must be shown from the UI thread
+					runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							Toast.makeText(getApplicationContext(), "Sucess", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				catch (Exception e) 
 				{
@@ -449,7 +463,14 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 					
 					String mess=String.valueOf(nrows)+" Data(s) added successfully";
 					sReturn =mess;
-					Toast.makeText(getApplicationContext(), "Sucess", Toast.LENGTH_SHORT).show();
+					// toasts must be shown from the UI thread
+					runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							Toast.makeText(getApplicationContext(), "Sucess", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				catch (Exception e) 
 				{
@@ -541,7 +562,14 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 					
 					String mess=String.valueOf(nrows)+" Data(s) added successfully";
 					sReturn =mess;
-					Toast.makeText(getApplicationContext(), "Sucess", Toast.LENGTH_SHORT).show();
+					// toasts must be shown from the UI thread
+					runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							Toast.makeText(getApplicationContext(), "Sucess", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				catch (Exception e) 
 				{
