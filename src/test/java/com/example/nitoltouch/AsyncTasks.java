@@ -14,11 +14,12 @@ public final class AsyncTasks {
 
 	public static void settle() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		do {
+		// Twice quiet, apart: the pool's counts miss a task for the moment a worker takes it up.
+		for (int quiet = 0; quiet < 2;) {
 			shadowOf(Looper.getMainLooper()).runToEndOfTasks();
-			while (pool.getTaskCount() != pool.getCompletedTaskCount()) {
-				Thread.sleep(10);
-			}
-		} while (!shadowOf(Looper.getMainLooper()).isIdle());
+			Thread.sleep(20);
+			boolean rests = shadowOf(Looper.getMainLooper()).isIdle() && pool.getTaskCount() == pool.getCompletedTaskCount();
+			quiet = rests ? quiet + 1 : 0;
+		}
 	}
 }

@@ -20,6 +20,7 @@ public class HomeTest {
 	@Test
 	public void buttonsOpenWorkshopAndStaffDetails() {
 		home activity = Robolectric.buildActivity(home.class).setup().get();
+		assertTrue(activity.getSupportActionBar().isShowing());
 
 		activity.findViewById(R.id.btnWorkshopDetails).performClick();
 		assertEquals(WorkshopDetails.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

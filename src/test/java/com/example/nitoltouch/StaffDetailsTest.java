@@ -2,7 +2,7 @@ package com.example.nitoltouch;
 
 import static com.example.nitoltouch.WorkshopDetailsTest.click;
 import static com.example.nitoltouch.WorkshopDetailsTest.items;
-import static com.example.nitoltouch.WorkshopDetailsTest.setOnline;
+import static com.example.nitoltouch.WorkshopDetailsTest.goOffline;
 import static com.example.nitoltouch.WorkshopDetailsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -69,7 +69,7 @@ public class StaffDetailsTest {
 
 	@Test
 	public void opensOfflineWithAToast() throws Exception {
-		setOnline(false);
+		goOffline();
 		open();
 		assertTrue(ShadowToast.showedToast("Network UnAvailable"));
 	}
@@ -106,7 +106,7 @@ public class StaffDetailsTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(": Nusrat Jahan [1003]", text(list.getAdapter().getView(0, null, list), R.id.txtStaffName));
 
-		setOnline(false);
+		goOffline();
 		assertEquals(1, load().getAdapter().getCount());
 		assertTrue(ShadowToast.showedToast("Network UnAvailable"));
 	}

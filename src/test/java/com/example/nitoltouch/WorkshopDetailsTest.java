@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +16,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cytanix.nitolyellowpage.R;
+
+import DataBase.DatabaseHelper_Workshop_Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,9 +85,8 @@ public class WorkshopDetailsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	static void setOnline(boolean online) {
-		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-		shadowOf(connectivity.getActiveNetworkInfo()).setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+	static void goOffline() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class WorkshopDetailsTest {
 
 	@Test
 	public void opensOfflineWithAToast() throws Exception {
-		setOnline(false);
+		goOffline();
 		open();
 		assertTrue(ShadowToast.showedToast("Network UnAvailable"));
 	}
@@ -147,12 +147,17 @@ public class WorkshopDetailsTest {
 	public void loadOfflineToastsAndKeepsTheRows() throws Exception {
 		open();
 		load();
-		setOnline(false);
+		goOffline();
 		load();
 		assertTrue(ShadowToast.showedToast("Network UnAvailable"));
 		assertEquals(2, list().getAdapter().getCount());
-		setOnline(true);
-		choose(R.id.spnDistrict, 1);
+		assertEquals(2, new DatabaseHelper_Workshop_Details(activity).GetInsertDataSqLite().getCount());
+	}
+
+	@Test
+	public void aFailedFetchLeavesTheListEmpty() throws Exception {
+		open();
+		load();
 		server.stop();
 		load();
 		assertEquals(0, list().getAdapter().getCount());
