@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -164,10 +165,12 @@ public class AppConsole {
 
 	private static String extras(Bundle extras) {
 		StringBuilder text = new StringBuilder("{");
-		for (String key : extras == null ? new java.util.TreeSet<String>() : new java.util.TreeSet<String>(extras.keySet())) {
-			Object value = extras.get(key);
-			text.append(text.length() > 1 ? ", " : "").append(key).append('=')
-					.append(value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+		if (extras != null) {
+			for (String key : new TreeSet<String>(extras.keySet())) {
+				Object value = extras.get(key);
+				text.append(text.length() > 1 ? ", " : "").append(key).append('=')
+						.append(value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+			}
 		}
 		return text.append('}').toString();
 	}
