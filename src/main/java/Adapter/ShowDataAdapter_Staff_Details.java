@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.cytanix.nitolyellowpage.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -187,7 +188,7 @@ public class ShowDataAdapter_Staff_Details extends BaseAdapter {
 				final Intent emailIntent = new Intent(
 						android.content.Intent.ACTION_SEND);
 				emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 
 				emailIntent.setClassName("com.google.android.gm",
 						"com.google.android.gm.ComposeActivityGmail");
@@ -219,9 +220,10 @@ public class ShowDataAdapter_Staff_Details extends BaseAdapter {
 		}
 
 		// A new download starts on every bind and writes into this holder's ImageView when it
-		// finishes.
+		// finishes, unless a later bind of the recycled row has tagged its own download.
 		fnStaffImageURL iDownloader_StaffImageURL = new fnStaffImageURL(
 				holder.VHI_StaffImage);
+		holder.VHI_StaffImage.setTag(iDownloader_StaffImageURL);
 		iDownloader_StaffImageURL.execute(onLineURL_StaffImage);
 
 		return row;
@@ -249,8 +251,10 @@ public class ShowDataAdapter_Staff_Details extends BaseAdapter {
 			}
 			try {
 
-				networkBitmap = BitmapFactory.decodeStream(networkUrl
-						.openConnection().getInputStream());
+				InputStream networkStream = networkUrl.openConnection()
+						.getInputStream();
+				networkBitmap = BitmapFactory.decodeStream(networkStream);
+				networkStream.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -259,7 +263,9 @@ public class ShowDataAdapter_Staff_Details extends BaseAdapter {
 		}
 
 		protected void onPostExecute(Bitmap result) {
-			tIV.setImageBitmap(result);
+			if (tIV.getTag() == this) {
+				tIV.setImageBitmap(result);
+			}
 		}
 	}
 

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.cytanix.nitolyellowpage.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -195,12 +196,15 @@ public class ShowDataAdapter_Workshop_Details extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		// Two independent tasks, one per ImageView, both started on every bind.
+		// Two independent tasks, one per ImageView, both started on every bind. Each ImageView is
+		// tagged with its latest task, so a recycled row takes no result from an earlier bind.
 		fnWorkshopInchargeImageURL iDownloader_WorkshopInchargeImageURL = new fnWorkshopInchargeImageURL(
 				holder.VHI_WorkshopInchargeImage);
+		holder.VHI_WorkshopInchargeImage.setTag(iDownloader_WorkshopInchargeImageURL);
 
 		fnZonalManagerImageURL iDownloader_ZonalManagerImageURL = new fnZonalManagerImageURL(
 				holder.VHI_ZonalManagerImage);
+		holder.VHI_ZonalManagerImage.setTag(iDownloader_ZonalManagerImageURL);
 		iDownloader_WorkshopInchargeImageURL.execute(onLineURL_WorkshopIncharge);
 		iDownloader_ZonalManagerImageURL.execute(onLineURL_ZonalManager);
 
@@ -292,7 +296,7 @@ public class ShowDataAdapter_Workshop_Details extends BaseAdapter {
 				final Intent emailIntent = new Intent(
 						android.content.Intent.ACTION_SEND);
 				emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 
 				// Targets the Gmail compose activity directly instead of offering a chooser.
 				// EXTRA_EMAIL takes an array of recipient addresses.
@@ -352,6 +356,7 @@ public class ShowDataAdapter_Workshop_Details extends BaseAdapter {
 				final Intent emailIntent = new Intent(
 						android.content.Intent.ACTION_SEND);
 				emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				emailIntent.setType("text/plain");
 
 				// Same email flow as the incharge button, using the manager's address.
 				emailIntent.setClassName("com.google.android.gm",
@@ -394,8 +399,10 @@ public class ShowDataAdapter_Workshop_Details extends BaseAdapter {
 			}
 			try {
 
-				networkBitmap = BitmapFactory.decodeStream(networkUrl
-						.openConnection().getInputStream());
+				InputStream networkStream = networkUrl.openConnection()
+						.getInputStream();
+				networkBitmap = BitmapFactory.decodeStream(networkStream);
+				networkStream.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -404,7 +411,9 @@ public class ShowDataAdapter_Workshop_Details extends BaseAdapter {
 		}
 
 		protected void onPostExecute(Bitmap result) {
-			tIV.setImageBitmap(result);
+			if (tIV.getTag() == this) {
+				tIV.setImageBitmap(result);
+			}
 		}
 	}
 
@@ -428,8 +437,10 @@ public class ShowDataAdapter_Workshop_Details extends BaseAdapter {
 			}
 			try {
 
-				networkBitmap = BitmapFactory.decodeStream(networkUrl
-						.openConnection().getInputStream());
+				InputStream networkStream = networkUrl.openConnection()
+						.getInputStream();
+				networkBitmap = BitmapFactory.decodeStream(networkStream);
+				networkStream.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -438,7 +449,9 @@ public class ShowDataAdapter_Workshop_Details extends BaseAdapter {
 		}
 
 		protected void onPostExecute(Bitmap result) {
-			tIV.setImageBitmap(result);
+			if (tIV.getTag() == this) {
+				tIV.setImageBitmap(result);
+			}
 		}
 	}
 

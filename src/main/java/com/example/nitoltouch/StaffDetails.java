@@ -243,7 +243,7 @@ public class StaffDetails extends ActionBarActivity {
 				se.call(SOAP_ACTION_spnDept, envelope);
 				SoapObject datasetmemo = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
 				int nrows = datasetmemo.getPropertyCount();
-				drpdwnDept.clear();
+				drpdwnDept = new ArrayList<Dr_Dept>();
 				for (int i = 0; i < nrows; i++) 
 				{
 					SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
@@ -436,6 +436,9 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 	        	
 	            ListViewStaffDetail.clearTextFilter();
 	        	
+	        	// read inside the try, so a Load before the spinners set them fails like a failed call
+	        	try
+	        	{
             	request.addPropertyIfValue("strDivision",strDivision.toString());
             	request.addPropertyIfValue("strDept",strDept.toString());
             	request.addPropertyIfValue("strFindBy","");
@@ -448,8 +451,6 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 				
 				HttpTransportSE se = new HttpTransportSE(SOAP_ADDRESS,100000);
 				
-				try 
-				{
 					se.call(SOAP_ACTION_STAFF_DETAILS, envelope);
 					SoapObject datasetmemo = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
 					int nrows = datasetmemo.getPropertyCount();
@@ -487,6 +488,7 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 	        	DatabaseHelper_Staff_Details dbh =new DatabaseHelper_Staff_Details(getApplicationContext());
 				cursortest=dbh.GetInsertDataSqLite();
 				ListViewStaffDetail.setAdapter(new ShowDataAdapter_Staff_Details(StaffDetails.this.getApplicationContext(), cursortest));
+				dbh.close();
 	        }
 	    }
 
@@ -525,7 +527,7 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 					SoapObject datasetmemo = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
 					int nrows = datasetmemo.getPropertyCount();
 					
-					drpdwnWorkLocation.clear();
+					drpdwnWorkLocation = new ArrayList<Dr_WorkLocation>();
 					
 					for (int i = 0; i < nrows; i++)
 					{

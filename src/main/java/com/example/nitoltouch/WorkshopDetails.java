@@ -248,8 +248,10 @@ public class WorkshopDetails extends ActionBarActivity {
         protected String doInBackground(Void... params) 
         {
                 SoapObject request = new SoapObject(NAMESPACE, OPERATION_NAME_SERVICE_DETAILS);
-        		// Both strings are read here, outside the try, so the spinner listeners must have
-        		// set them before the button is clicked.
+        		// Both strings are read inside the try, so a click before the spinner listeners set
+        		// them fails like a failed call and leaves the list empty.
+                try
+                {
         		request.addPropertyIfValue("strServiceType", strServiceType.toString());
                 request.addPropertyIfValue("strDistrictName", strDistrictName.toString());
                 
@@ -261,8 +263,6 @@ public class WorkshopDetails extends ActionBarActivity {
                 // The timeout is in milliseconds, so 100000 is 100 seconds. The dialog cannot be
                 // cancelled, so the user may wait that long.
                 HttpTransportSE se = new HttpTransportSE(SOAP_ADDRESS, 100000);              
-                try
-                {   
                 		se.call(SOAP_ACTION_SERVICE_DETAILS, envelope);    
                 		
                         SoapObject root_node1 = (SoapObject)envelope.bodyIn;
@@ -309,6 +309,7 @@ public class WorkshopDetails extends ActionBarActivity {
             DatabaseHelper_Workshop_Details dbh = new DatabaseHelper_Workshop_Details(getApplicationContext());
 		    cursortest = dbh.GetInsertDataSqLite(); 
             ListViewWorkShopDetails.setAdapter(new ShowDataAdapter_Workshop_Details(getApplicationContext(),cursortest));
+            dbh.close();
         }
     }   
 		 
@@ -349,7 +350,7 @@ public class WorkshopDetails extends ActionBarActivity {
 	                 {                       	                                
 		                       	SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
 		                       	String ServiceType= Table.getProperty("ServiceType").toString();
-		                       	// Unlike the district list, this list is never cleared. It only
+		                       	// Unlike the district list, this list is never renewed. It only
 		                       	// grows when this task runs, which is once per onCreate.
 		                       	drpdwnSeviceType.add(new Dr_ServiceType(ServiceType,ServiceType));
 		                       	Log.i("tag","Attendance Data>>"+Table);
@@ -465,9 +466,10 @@ public class WorkshopDetails extends ActionBarActivity {
 	                SoapObject datasetmemo = child_node4;                		
 	           		
 	           		int nrows = datasetmemo.getPropertyCount();
-	           		// The list is cleared because this task runs again on each service-type
-	           		// selection. Without this, districts would pile up across selections.
-	           		drpdwnDistrictName.clear();
+	           		// A new list is started because this task runs again on each service-type
+	           		// selection. Without this, districts would pile up across selections, and the
+	           		// shown adapter keeps its own list while this one fills.
+	           		drpdwnDistrictName = new ArrayList<Dr_DistrictName>();
 	           	
 	                for (int i = 0; i < nrows; i++)
 	                 {                       	                                

@@ -119,7 +119,7 @@ public class AppConsole {
 			}
 		}
 		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-			System.out.println("intent: action=" + intent.getAction() + " data=" + intent.getDataString() + " component="
+			System.out.println("intent: action=" + intent.getAction() + " data=" + intent.getDataString() + " type=" + intent.getType() + " component="
 					+ (intent.getComponent() == null ? null : intent.getComponent().getClassName()) + " extras=" + extras(intent.getExtras()));
 			if (intent.getComponent() != null && APP_ACTIVITIES.contains(intent.getComponent().getClassName())) {
 				try {

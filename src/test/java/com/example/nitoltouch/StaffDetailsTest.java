@@ -6,17 +6,22 @@ import static com.example.nitoltouch.WorkshopDetailsTest.goOffline;
 import static com.example.nitoltouch.WorkshopDetailsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.cytanix.nitolyellowpage.R;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +117,13 @@ public class StaffDetailsTest {
 	}
 
 	@Test
+	public void loadBeforeTheListsArriveLeavesTheListEmpty() throws Exception {
+		server.stop();
+		open();
+		assertEquals(0, load().getAdapter().getCount());
+	}
+
+	@Test
 	public void rowButtonsCallSkypeAndEmailAndThePhotoLoads() throws Exception {
 		open();
 		ListView list = load();
@@ -126,6 +138,24 @@ public class StaffDetailsTest {
 		Intent email = click(row, R.id.btnStaffEmail);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertArrayEquals(new String[] { "ayesha@staff.example" }, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnPhoto() throws Exception {
+		open();
+		ListView list = load();
+		View row = list.getAdapter().getView(0, null, list);
+		AsyncTasks.finishInBackground();
+		CountDownLatch gate = AsyncTasks.holdQueue();
+		try {
+			list.getAdapter().getView(1, row, list);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(((ImageView) row.findViewById(R.id.imgStaffImage)).getDrawable());
+		} finally {
+			gate.countDown();
+		}
+		AsyncTasks.settle();
+		assertNotNull(((ImageView) row.findViewById(R.id.imgStaffImage)).getDrawable());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.example.nitoltouch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import com.cytanix.nitolyellowpage.R;
 
 import DataBase.DatabaseHelper_Workshop_Details;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +165,11 @@ public class WorkshopDetailsTest {
 		server.stop();
 		load();
 		assertEquals(0, list().getAdapter().getCount());
+
+		// Load before a service type and district could be chosen
+		open();
+		load();
+		assertEquals(0, list().getAdapter().getCount());
 	}
 
 	@Test
@@ -184,6 +193,28 @@ public class WorkshopDetailsTest {
 		assertEquals("com.google.android.gm", email.getComponent().getPackageName());
 		assertArrayEquals(new String[] { "rahim@workshop.example" }, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] { "karim@workshop.example" }, click(row, R.id.btnZMEmail).getStringArrayExtra(Intent.EXTRA_EMAIL));
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnPhotos() throws Exception {
+		open();
+		load();
+		View row = row(0);
+		ImageView incharge = (ImageView) row.findViewById(R.id.imgWorkshopInchargeImage);
+		ImageView manager = (ImageView) row.findViewById(R.id.imgZonalManagerImage);
+		AsyncTasks.finishInBackground();
+		CountDownLatch gate = AsyncTasks.holdQueue();
+		try {
+			list().getAdapter().getView(1, row, list());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(incharge.getDrawable());
+			assertNull(manager.getDrawable());
+		} finally {
+			gate.countDown();
+		}
+		AsyncTasks.settle();
+		assertNotNull(incharge.getDrawable());
+		assertNotNull(manager.getDrawable());
 	}
 
 	@Test
