@@ -17,13 +17,12 @@ public final class AsyncTasks {
 		wait(true);
 	}
 
-	/** Waits for the tasks' background work alone, leaving what they post on the main looper. */
-	public static void finishInBackground() throws InterruptedException {
+	/**
+	 * Waits for the tasks' background work, runs rebind while AsyncTask's serial queue is held, so
+	 * the tasks that rebind starts can't finish yet, and then delivers only the earlier results.
+	 */
+	public static void rebindBeforeEarlierResults(Runnable rebind) throws InterruptedException {
 		wait(false);
-	}
-
-	/** Holds AsyncTask's serial queue, so tasks executed after this wait until the latch opens. */
-	public static CountDownLatch holdQueue() {
 		final CountDownLatch gate = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
 			public void run() {
@@ -34,7 +33,12 @@ public final class AsyncTasks {
 				}
 			}
 		});
-		return gate;
+		try {
+			rebind.run();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			gate.countDown();
+		}
 	}
 
 	private static void wait(boolean mainLooperToo) throws InterruptedException {

@@ -13,15 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.cytanix.nitolyellowpage.R;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,17 +140,10 @@ public class StaffDetailsTest {
 	@Test
 	public void aRecycledRowShowsOnlyItsOwnPhoto() throws Exception {
 		open();
-		ListView list = load();
-		View row = list.getAdapter().getView(0, null, list);
-		AsyncTasks.finishInBackground();
-		CountDownLatch gate = AsyncTasks.holdQueue();
-		try {
-			list.getAdapter().getView(1, row, list);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertNull(((ImageView) row.findViewById(R.id.imgStaffImage)).getDrawable());
-		} finally {
-			gate.countDown();
-		}
+		final ListView list = load();
+		final View row = list.getAdapter().getView(0, null, list);
+		AsyncTasks.rebindBeforeEarlierResults(() -> list.getAdapter().getView(1, row, list));
+		assertNull(((ImageView) row.findViewById(R.id.imgStaffImage)).getDrawable());
 		AsyncTasks.settle();
 		assertNotNull(((ImageView) row.findViewById(R.id.imgStaffImage)).getDrawable());
 	}

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 import com.cytanix.nitolyellowpage.R;
 
 import DataBase.DatabaseHelper_Workshop_Details;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,19 +196,12 @@ public class WorkshopDetailsTest {
 	public void aRecycledRowShowsOnlyItsOwnPhotos() throws Exception {
 		open();
 		load();
-		View row = row(0);
+		final View row = row(0);
 		ImageView incharge = (ImageView) row.findViewById(R.id.imgWorkshopInchargeImage);
 		ImageView manager = (ImageView) row.findViewById(R.id.imgZonalManagerImage);
-		AsyncTasks.finishInBackground();
-		CountDownLatch gate = AsyncTasks.holdQueue();
-		try {
-			list().getAdapter().getView(1, row, list());
-			shadowOf(Looper.getMainLooper()).idle();
-			assertNull(incharge.getDrawable());
-			assertNull(manager.getDrawable());
-		} finally {
-			gate.countDown();
-		}
+		AsyncTasks.rebindBeforeEarlierResults(() -> list().getAdapter().getView(1, row, list()));
+		assertNull(incharge.getDrawable());
+		assertNull(manager.getDrawable());
 		AsyncTasks.settle();
 		assertNotNull(incharge.getDrawable());
 		assertNotNull(manager.getDrawable());
