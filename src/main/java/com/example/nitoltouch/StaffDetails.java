@@ -241,12 +241,12 @@ public class StaffDetails extends ActionBarActivity {
 			try 
 			{
 				se.call(SOAP_ACTION_spnDept, envelope);
-				SoapObject datasetmemo = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
-				int nrows = datasetmemo.getPropertyCount();
+				SoapObject documentElement = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
+				int nrows = documentElement.getPropertyCount();
 				drpdwnDept = new ArrayList<Dr_Dept>();
 				for (int i = 0; i < nrows; i++) 
 				{
-					SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
+					SoapObject Table = (SoapObject) documentElement.getProperty(i);
 					String Dept=Table.getProperty("Dept").toString();
 					
 					drpdwnDept.add(new Dr_Dept(Dept,Dept));
@@ -342,11 +342,11 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 				try 
 				{
 					se.call(SOAP_ACTION_spnDivision, envelope);
-					SoapObject datasetmemo = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
-					int nrows = datasetmemo.getPropertyCount();
+					SoapObject documentElement = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
+					int nrows = documentElement.getPropertyCount();
 					for (int i = 0; i < nrows; i++)
 					{
-						SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
+						SoapObject Table = (SoapObject) documentElement.getProperty(i);
 						String Division=Table.getProperty("Division").toString();
 						drpdwnDivision.add(new Dr_Division(Division,Division));
 						Log.i("tag", "Attendance Data>>"+Table);
@@ -452,12 +452,12 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 				HttpTransportSE se = new HttpTransportSE(SOAP_ADDRESS,100000);
 				
 					se.call(SOAP_ACTION_STAFF_DETAILS, envelope);
-					SoapObject datasetmemo = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
-					int nrows = datasetmemo.getPropertyCount();
+					SoapObject documentElement = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
+					int nrows = documentElement.getPropertyCount();
 					
 					for (int i = 0; i < nrows; i++) 
 					{
-						SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
+						SoapObject Table = (SoapObject) documentElement.getProperty(i);
 						Log.i("tag", "Attendance Data>>"+Table);
 						fnAddInsert(Table);
 					}
@@ -524,14 +524,14 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 				try 
 				{
 					se.call(SOAP_ACTION_spnWorkLocation, envelope);
-					SoapObject datasetmemo = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
-					int nrows = datasetmemo.getPropertyCount();
+					SoapObject documentElement = (SoapObject) ((SoapObject)((SoapObject)((SoapObject) envelope.bodyIn).getProperty(0)).getProperty("diffgram")).getProperty("DocumentElement");
+					int nrows = documentElement.getPropertyCount();
 					
 					drpdwnWorkLocation = new ArrayList<Dr_WorkLocation>();
 					
 					for (int i = 0; i < nrows; i++)
 					{
-						SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
+						SoapObject Table = (SoapObject) documentElement.getProperty(i);
 						String WorkLocation=Table.getProperty("WorkLocation").toString();
 						drpdwnWorkLocation.add(new Dr_WorkLocation(WorkLocation,WorkLocation));
 						Log.i("tag", "Attendance Data>>"+Table);

@@ -265,18 +265,17 @@ public class WorkshopDetails extends ActionBarActivity {
                 HttpTransportSE se = new HttpTransportSE(SOAP_ADDRESS, 100000);              
                 		se.call(SOAP_ACTION_SERVICE_DETAILS, envelope);    
                 		
-                        SoapObject root_node1 = (SoapObject)envelope.bodyIn;
+                        SoapObject response = (SoapObject)envelope.bodyIn;
                         // The body holds a .NET DataSet diffgram: result, then diffgram, then
                         // DocumentElement, with one child per row. Any exception along this path
                         // is caught below and sReturn gets its message.
-                        SoapObject child_node2 = (SoapObject)root_node1.getProperty(0);
-                        SoapObject child_node3 = (SoapObject)child_node2.getProperty("diffgram");
-                        SoapObject child_node4 = (SoapObject)child_node3.getProperty("DocumentElement");
-                        SoapObject datasetmemo = child_node4;                		
-                		int nrows = datasetmemo.getPropertyCount();
+                        SoapObject result = (SoapObject)response.getProperty(0);
+                        SoapObject diffgram = (SoapObject)result.getProperty("diffgram");
+                        SoapObject documentElement = (SoapObject)diffgram.getProperty("DocumentElement");
+                		int nrows = documentElement.getPropertyCount();
                         for (int i = 0; i < nrows; i++)
                         {                       	                                
-	                       	SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
+	                       	SoapObject Table = (SoapObject) documentElement.getProperty(i);
 	                       	Log.i("tag","Attendance Data>>"+Table);
                        		fnAddInsert(Table);
                         } 
@@ -339,16 +338,15 @@ public class WorkshopDetails extends ActionBarActivity {
              try
              {   
             		 se.call(SOAP_ACTION_spnServiceType, envelope);    
-            		SoapObject root_node1 = (SoapObject)envelope.bodyIn;
-            		SoapObject child_node2 = (SoapObject)root_node1.getProperty(0);
-	                SoapObject child_node3 = (SoapObject)child_node2.getProperty("diffgram");
-	                SoapObject child_node4 = (SoapObject)child_node3.getProperty("DocumentElement");
-	                SoapObject datasetmemo = child_node4;                		
+            		SoapObject response = (SoapObject)envelope.bodyIn;
+            		SoapObject result = (SoapObject)response.getProperty(0);
+	                SoapObject diffgram = (SoapObject)result.getProperty("diffgram");
+	                SoapObject documentElement = (SoapObject)diffgram.getProperty("DocumentElement");
            		
-           			int nrows = datasetmemo.getPropertyCount();
+           			int nrows = documentElement.getPropertyCount();
 	                 for (int i = 0; i < nrows; i++)
 	                 {                       	                                
-		                       	SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
+		                       	SoapObject Table = (SoapObject) documentElement.getProperty(i);
 		                       	String ServiceType= Table.getProperty("ServiceType").toString();
 		                       	// Unlike the district list, this list is never renewed. It only
 		                       	// grows when this task runs, which is once per onCreate.
@@ -459,13 +457,12 @@ public class WorkshopDetails extends ActionBarActivity {
              try
              {   
             		se.call(SOAP_ACTION_spnDistrictName, envelope);    
-            		SoapObject root_node1 = (SoapObject)envelope.bodyIn;
-            		SoapObject child_node2 = (SoapObject)root_node1.getProperty(0);
-	                SoapObject child_node3 = (SoapObject)child_node2.getProperty("diffgram");
-	                SoapObject child_node4 = (SoapObject)child_node3.getProperty("DocumentElement");
-	                SoapObject datasetmemo = child_node4;                		
+            		SoapObject response = (SoapObject)envelope.bodyIn;
+            		SoapObject result = (SoapObject)response.getProperty(0);
+	                SoapObject diffgram = (SoapObject)result.getProperty("diffgram");
+	                SoapObject documentElement = (SoapObject)diffgram.getProperty("DocumentElement");
 	           		
-	           		int nrows = datasetmemo.getPropertyCount();
+	           		int nrows = documentElement.getPropertyCount();
 	           		// A new list is started because this task runs again on each service-type
 	           		// selection. Without this, districts would pile up across selections, and the
 	           		// shown adapter keeps its own list while this one fills.
@@ -473,7 +470,7 @@ public class WorkshopDetails extends ActionBarActivity {
 	           	
 	                for (int i = 0; i < nrows; i++)
 	                 {                       	                                
-		                       	SoapObject Table = (SoapObject) datasetmemo.getProperty(i);
+		                       	SoapObject Table = (SoapObject) documentElement.getProperty(i);
 		                       	String DistrictName= Table.getProperty("DistrictName").toString();
 		                       	drpdwnDistrictName.add(new Dr_DistrictName(DistrictName,DistrictName));
 		                       	Log.i("tag","Attendance Data>>"+Table);
