@@ -288,8 +288,7 @@ public class StaffDetails extends ActionBarActivity {
 	                });
 				}
 				
-				String mess=String.valueOf(nrows)+" Data(s) added successfully";
-				sReturn =mess;
+				sReturn = String.valueOf(nrows)+" Data(s) added successfully";
 				// toasts must be shown from the UI thread
 				runOnUiThread(new Runnable()
 				{
@@ -388,8 +387,7 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 		                    }
 		                });
 					}
-					String mess=String.valueOf(nrows)+" Data(s) added successfully";
-					sReturn =mess;
+					sReturn = String.valueOf(nrows)+" Data(s) added successfully";
 					// toasts must be shown from the UI thread
 					runOnUiThread(new Runnable()
 					{
@@ -462,8 +460,7 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 						fnAddInsert(Table);
 					}
 					
-					String mess=String.valueOf(nrows)+" Data(s) added successfully";
-					sReturn =mess;
+					sReturn = String.valueOf(nrows)+" Data(s) added successfully";
 					// toasts must be shown from the UI thread
 					runOnUiThread(new Runnable()
 					{
@@ -562,8 +559,7 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 		                });
 					}
 					
-					String mess=String.valueOf(nrows)+" Data(s) added successfully";
-					sReturn =mess;
+					sReturn = String.valueOf(nrows)+" Data(s) added successfully";
 					// toasts must be shown from the UI thread
 					runOnUiThread(new Runnable()
 					{

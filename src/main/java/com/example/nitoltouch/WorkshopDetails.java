@@ -281,8 +281,7 @@ public class WorkshopDetails extends ActionBarActivity {
                         } 
                         // For example, 3 rows gives "3 Data(s) added successfully". onPostExecute
                         // ignores the result.
-                        String mess = nrows + " Data(s) added successfully";
-                        sReturn = mess;
+                        sReturn = nrows + " Data(s) added successfully";
                         // toasts must be shown from the UI thread
                         runOnUiThread(new Runnable()
                         {
@@ -400,8 +399,7 @@ public class WorkshopDetails extends ActionBarActivity {
 			                        }
 			                    });		                       	
 	                 } 
-	                   String mess = nrows + " Data(s) added successfully";
-	                   sReturn = mess;
+	                   sReturn = nrows + " Data(s) added successfully";
 	                   // toasts must be shown from the UI thread
 	                   runOnUiThread(new Runnable()
 	                   {
@@ -503,8 +501,7 @@ public class WorkshopDetails extends ActionBarActivity {
 		                            
 			                        }});		                            	                       	
 	                 } 
-	                   String mess = nrows + " Data(s) added successfully";
-	                   sReturn = mess;
+	                   sReturn = nrows + " Data(s) added successfully";
 	                   // toasts must be shown from the UI thread
 	                   runOnUiThread(new Runnable()
 	                   {
