@@ -76,7 +76,7 @@ public class StaffDetails extends ActionBarActivity {
 	String strDivision;
 	String strFindBy;
 	String strWorkLocation;
-	Cursor cursortest;
+	Cursor cursor;
 	
 	ArrayList<Dr_Division> drpdwnDivision = new ArrayList<Dr_Division>();
 	ArrayList<Dr_Dept> drpdwnDept = new ArrayList<Dr_Dept>();
@@ -483,8 +483,8 @@ private class WS_Division extends AsyncTask<Void, Void, String>
 	        	Dialog=null;
 	        	
 	        	DatabaseHelper_Staff_Details dbh =new DatabaseHelper_Staff_Details(getApplicationContext());
-				cursortest=dbh.GetInsertDataSqLite();
-				ListViewStaffDetail.setAdapter(new ShowDataAdapter_Staff_Details(StaffDetails.this.getApplicationContext(), cursortest));
+				cursor=dbh.GetInsertDataSqLite();
+				ListViewStaffDetail.setAdapter(new ShowDataAdapter_Staff_Details(StaffDetails.this.getApplicationContext(), cursor));
 				dbh.close();
 	        }
 	    }

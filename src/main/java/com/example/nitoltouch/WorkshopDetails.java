@@ -47,12 +47,12 @@ public class WorkshopDetails extends ActionBarActivity {
 	String strServiceType,strDistrictName,strZonManMobile,strWSManMobile;
 	ListView ListViewWorkShopDetails;
 	/**
-	 * Held in a field because the list adapter keeps reading from this cursor.
+	 * The last cursor read for the list; the adapter copies its rows and closes it.
 	 */
-	Cursor cursortest;
+	Cursor cursor;
 	Spinner spnServiceType,spnDistrict;
 	
-	ArrayList<Dr_ServiceType> drpdwnSeviceType = new ArrayList<Dr_ServiceType>();
+	ArrayList<Dr_ServiceType> drpdwnServiceType = new ArrayList<Dr_ServiceType>();
     ArrayList<Dr_DistrictName> drpdwnDistrictName = new ArrayList<Dr_DistrictName>();
     
     Button btnLoadDistrict;
@@ -305,8 +305,8 @@ public class WorkshopDetails extends ActionBarActivity {
             // The list is reloaded from the table whether or not the call succeeded. On failure
             // the table is empty after dropTable.
             DatabaseHelper_Workshop_Details dbh = new DatabaseHelper_Workshop_Details(getApplicationContext());
-		    cursortest = dbh.GetInsertDataSqLite(); 
-            ListViewWorkShopDetails.setAdapter(new ShowDataAdapter_Workshop_Details(getApplicationContext(),cursortest));
+		    cursor = dbh.GetInsertDataSqLite(); 
+            ListViewWorkShopDetails.setAdapter(new ShowDataAdapter_Workshop_Details(getApplicationContext(),cursor));
             dbh.close();
         }
     }   
@@ -349,7 +349,7 @@ public class WorkshopDetails extends ActionBarActivity {
 		                       	String ServiceType= Table.getProperty("ServiceType").toString();
 		                       	// Unlike the district list, this list is never renewed. It only
 		                       	// grows when this task runs, which is once per onCreate.
-		                       	drpdwnSeviceType.add(new Dr_ServiceType(ServiceType,ServiceType));
+		                       	drpdwnServiceType.add(new Dr_ServiceType(ServiceType,ServiceType));
 		                       	Log.i("tag","Attendance Data>>"+Table);
 		                       	// One runnable is posted per row, and each rebuilds the adapter
 		                       	// from the whole list. The last one to run decides what the
@@ -358,7 +358,7 @@ public class WorkshopDetails extends ActionBarActivity {
 			                    {
 			                        public void run()
 			                        {
-			                        	ArrayAdapter<Dr_ServiceType> myAdapter = new ArrayAdapter<Dr_ServiceType>(WorkshopDetails.this,android.R.layout.simple_spinner_dropdown_item,drpdwnSeviceType);
+			                        	ArrayAdapter<Dr_ServiceType> myAdapter = new ArrayAdapter<Dr_ServiceType>(WorkshopDetails.this,android.R.layout.simple_spinner_dropdown_item,drpdwnServiceType);
 			                            spnServiceType.setAdapter(myAdapter);
 			                            
 			                            // This replaces the listener set in onCreate. Setting the
@@ -391,7 +391,7 @@ public class WorkshopDetails extends ActionBarActivity {
 										         }
 			                                }
 			                            	                                    
-			                           public void onNothingSelected(AdapterView<?> arg0)              
+			                           public void onNothingSelected(AdapterView<?> parent)              
 			                            {   	                                    
 			                                   
 			                            }
@@ -483,7 +483,7 @@ public class WorkshopDetails extends ActionBarActivity {
 	                                    //set the onItemSelectedListener
 			                            spnDistrict.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 			                            {
-			                                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)              
+			                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id)              
 			                                {                                                   
 			                                       //remember the selected district
 			                                	Dr_DistrictName iDr_DistrictName= (Dr_DistrictName)spnDistrict.getSelectedItem();
@@ -493,7 +493,7 @@ public class WorkshopDetails extends ActionBarActivity {
 			                                    Toast.makeText(getApplicationContext(),""+strDistrictName, Toast.LENGTH_SHORT).show();			                                    				                                   
 			                                }
 			                                                                    
-			                                   public void onNothingSelected(AdapterView<?> arg0)              
+			                                   public void onNothingSelected(AdapterView<?> parent)              
 			                                    {   	                                    
 			                                        
 			                                    }

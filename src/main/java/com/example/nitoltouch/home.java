@@ -31,8 +31,8 @@ public class home extends ActionBarActivity {
             public void onClick(View v )
             {
                 // Each click starts a new instance, which loads its data again from the service.
-                Intent inMainActivity = new Intent(home.this, WorkshopDetails.class);
-                startActivity(inMainActivity);
+                Intent inWorkshopDetails = new Intent(home.this, WorkshopDetails.class);
+                startActivity(inWorkshopDetails);
             }
 
         });
@@ -42,8 +42,8 @@ public class home extends ActionBarActivity {
             @Override
             public void onClick(View v )
             {
-                Intent inMainActivity = new Intent(home.this, StaffDetails.class);
-                startActivity(inMainActivity);
+                Intent inStaffDetails = new Intent(home.this, StaffDetails.class);
+                startActivity(inStaffDetails);
             }
 
         });
