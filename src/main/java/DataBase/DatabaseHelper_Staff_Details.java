@@ -44,13 +44,13 @@ public class DatabaseHelper_Staff_Details extends SQLiteOpenHelper
 		// There is no key or unique constraint, so the same ID can be inserted twice. Every column
 		// is not null, so a row with any null field is rejected. SELECT * returns columns in this
 		// order, with SkypeID before Email.
-		String _proImgStaffDetails ="CREATE TABLE IF NOT EXISTS " + table_tblStaffDetails +
+		String createTableStaffDetails ="CREATE TABLE IF NOT EXISTS " + table_tblStaffDetails +
 				" (" + Field_ID + " nvarchar(500) not null, " + Field_Name + " nvarchar(500) not null," +
 				" " + Field_Desig + " nvarchar(500) not null," + Field_Dept + " nvarchar(500) not null," +
 				" " + Field_WorkLocation + " nvarchar(500) not null," + Field_Contact + " nvarchar(500) not null," +
 				" " + Field_SkypeID + " nvarchar(500) not null," + Field_Email + " nvarchar(500) not null," +
 				" " + Field_Division + " nvarchar(500) not null)";
-		db.execSQL(_proImgStaffDetails);
+		db.execSQL(createTableStaffDetails);
 	}
 
 	@Override
@@ -97,9 +97,7 @@ public class DatabaseHelper_Staff_Details extends SQLiteOpenHelper
 			SQLiteDatabase db=this.getReadableDatabase();
 
 			String query="SELECT * FROM "+ table_tblStaffDetails;
-			Cursor cursor=db.rawQuery(query, null);
-
-			return cursor;
+			return db.rawQuery(query, null);
 		}
 		catch (Exception ex)
 		{

@@ -57,7 +57,7 @@ public class DatabaseHelper_Workshop_Details extends SQLiteOpenHelper
 		// null field rejects the whole row. In SQLite, varchar and nvarchar both get TEXT
 		// affinity, and the 500 length is not enforced. SELECT * column order follows this
 		// statement, not the put order below.
-		String _proImgWorkshopDetails ="CREATE TABLE IF NOT EXISTS " + table_tblWorkshoDetails +
+		String createTableWorkshopDetails ="CREATE TABLE IF NOT EXISTS " + table_tblWorkshoDetails +
 				" (" + Field_CenterName + " nvarchar(500) not null, " + Field_CenterAddress + " nvarchar(500) not null," +
 				" " + Field_HelpLine + " nvarchar(500) not null," + Field_ServiceType + " nvarchar(500) not null," +
 				" " + Field_District + " nvarchar(500) not null," + Field_Zone + " nvarchar(500) not null," +
@@ -69,7 +69,7 @@ public class DatabaseHelper_Workshop_Details extends SQLiteOpenHelper
 				" " + Field_ZonalManagerSkypeID + " nvarchar(500) not null," + Field_ZonalManagerImageURL + " nvarchar(500) not null," +
 				
 				" " + Field_WorkshopInchargeEmail + " varchar(500) not null," + Field_ZonalManagerEmail + " varchar(500) not null)";
-		db.execSQL(_proImgWorkshopDetails);
+		db.execSQL(createTableWorkshopDetails);
 	}
 
 	@Override
@@ -126,9 +126,7 @@ public class DatabaseHelper_Workshop_Details extends SQLiteOpenHelper
 			SQLiteDatabase db=this.getReadableDatabase();
 
 			String query="SELECT * FROM "+ table_tblWorkshoDetails;
-			Cursor cursor=db.rawQuery(query, null);
-
-			return cursor;
+			return db.rawQuery(query, null);
 		}
 		catch (Exception ex)
 		{
